@@ -195,8 +195,7 @@ public class message extends FrontJDialog {
     
     public void actionPerformed(ActionEvent e) {
       System.out.println("do help");
-      // Help opens the topic from CCforms.getHelpLink(), not the link given to the constructor.
-      Encyclopedia.startEncy(CCforms.getHelpLink());
+      Encyclopedia.startEncy(helpLink);
     }
   }
   
