@@ -2,6 +2,7 @@
 // HTML page at the link when such a file exists, else the link's name.
 package CCSDT;
 
+import java.awt.Dialog;
 import java.io.File;
 
 import javax.swing.JEditorPane;
@@ -15,6 +16,8 @@ public class Encyclopedia {
    public static void startEncy(String link) {
       if (window == null) {
          window = new JFrame("Encyclopedia");
+         // usable while a modal dialog is up, as the host's separate help window is
+         window.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
          page = new JEditorPane();
          page.setEditable(false);
          window.getContentPane().add(new JScrollPane(page));
