@@ -321,9 +321,9 @@ public class CCPacketReader{
 						framefieldElement.setAttribute("showname","Frame Number: " + currentPacketNumber);
 						framefieldElement.setAttribute("show",currentPacketNumber);
 					}
-					//keep frame.len and frame.protocol attributes, but remove all the rest.  They are for display
+					//keep frame.len and frame.protocols attributes, but remove all the rest.  They are for display
 					else if(!framefieldElement.getAttribute("name").equalsIgnoreCase("frame.len") && 
-							!framefieldElement.getAttribute("name").equalsIgnoreCase("frame.protocol")){
+							!framefieldElement.getAttribute("name").equalsIgnoreCase("frame.protocols")){
 						frameElement.removeChild(framefieldElement);
 						j--;
 					}
@@ -469,7 +469,7 @@ public class CCPacketReader{
     	}
     	Calendar c = sdf.getCalendar();
     	c.add(Calendar.SECOND, seconds);
-    	sdf.applyPattern("hh:mm:ss");
+    	sdf.applyPattern("HH:mm:ss");
     	// The last three fraction digits are dropped, so "123456" shows as "123". The fraction
     	// needs at least three digits or substring throws.
     	return sdf.format(c.getTime()).toString() + "." + milliSecondString.substring(0,milliSecondString.length() - 3);
@@ -488,7 +488,7 @@ public class CCPacketReader{
     	}
     	Calendar c = sdf.getCalendar();
     	c.add(Calendar.SECOND, seconds);
-    	sdf.applyPattern("MMM DD, yyyy hh:mm:ss");
+    	sdf.applyPattern("MMM dd, yyyy HH:mm:ss");
     	String dateString = sdf.format(c.getTime()).toString();
     	return dateString +"." + milliSecondString.substring(0,milliSecondString.length() - 3);
     }

@@ -193,11 +193,9 @@ public class IDSData extends XMLdata
 	    {
 		NodeList nl = nd.getChildNodes();
 
-		// The malware pass returns an object whenever the element has a computerName, so such a
-		// computer goes only to the malware list. The DOS pass runs only when the malware pass
-		// returns null.
+		// A computer with malware entries goes to the malware list; any other goes to the DOS pass.
 		ComputerMalware mlw = this.traverseNetworkComputerForMalware(_networkName, nl);
-		if (mlw != null)
+		if (mlw != null && mlw.malwareEntries.size() > 0)
 		    networkCompMalwareVector.add(mlw);
 		else
 		{

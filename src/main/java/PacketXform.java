@@ -74,6 +74,8 @@ String destComponent = null, destDomain = null;
 	    for (i = 0;  i < len;  i++)
 	    {
 		e = null;
+		toComponent = "";
+		toDomain = "";
 		e = (Element) nl.item(i);
 		fromNode = e.getElementsByTagName("from");
 		from = fromNode.item(0).getFirstChild().getNodeValue().toString();

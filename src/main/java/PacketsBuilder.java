@@ -5,6 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.GroupLayout;
 import javax.swing.JFileChooser;
@@ -346,8 +347,8 @@ public class PacketsBuilder extends javax.swing.JFrame
                    return;
                }
 
-               // replace all Ips with the computer name present in the table.
-               output = output.replaceAll(ip, tempNormalName);
+               // replace all Ips with the computer name present in the table, only where the IP stands whole.
+               output = output.replaceAll("(?<![0-9.])" + Pattern.quote(ip) + "(?![0-9])", tempNormalName);
 
                // Looks for an earlier row with the same MAC. If one exists, that MAC was already
                // replaced and this row skips it. If none exists, the loop ends with j == i, so the
