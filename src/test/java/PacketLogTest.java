@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -32,10 +34,12 @@ public class PacketLogTest extends SwingTestSupport {
       File logs = tmp.newFolder("SAT\\bin\\packetLogs");
       componentFile = logs + "/component.xml";
       packetFileSize = new File(appDir + "\\packetLogs\\PacketFileSize.xml");
-      // a sample as PacketsBuilder writes it, two packets 5.25 s and 6 s into the capture
-      write(tmp.getRoot(), "SAT\\bin\\packetSource\\sample.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<CyberCIEGE>\n"
+      // a sample as PacketsBuilder writes it, in createXML's root: two packets 5.25 s and 6 s into the capture
+      Matcher root = Pattern.compile("<(\\w+)/>").matcher(new CCPacketReader().createXML(new ArrayList()));
+      root.find();
+      write(tmp.getRoot(), "SAT\\bin\\packetSource\\sample.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + root.group(1) + ">\n"
             + samplePacket("%source%", "%destination%", "5.250000") + samplePacket("%destination%", "%source%", "6.000000")
-            + "</CyberCIEGE>\n");
+            + "</" + root.group(1) + ">\n");
    }
 
    static String samplePacket(String source, String dest, String offset) {
