@@ -27,12 +27,7 @@ public class CCPacketDetails {
             continue;
          Element e = (Element)n;
          CCField f = new CCField();
-         if(e.getNodeName().equals("proto"))
-            f.type = 0;
-         else if(e.getNodeName().equals("field"))
-            f.type = 1;
-         else
-            continue;
+         f.type = e.getNodeName().equals("proto") ? 0 : 1;
          f.attributename = e.getAttribute("name");
          f.showname = e.getAttribute("showname");
          f.show = e.getAttribute("show");
