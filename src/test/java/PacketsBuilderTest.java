@@ -6,9 +6,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,10 +96,20 @@ public class PacketsBuilderTest extends SwingTestSupport {
       assertEquals(Arrays.asList("192.168.1.1", "", "00:11:22:33:44:01"), table.getDataVector().get(0));
       assertEquals(Arrays.asList("192.168.1.10", "", "00:11:22:33:44:0a"), table.getDataVector().get(1));
       // the MAC column is hidden from the view
-      assertEquals(2, ((JTable)field(builder, "jTable1")).getColumnCount());
+      final JTable view = (JTable)field(builder, "jTable1");
+      assertEquals(2, view.getColumnCount());
 
       table.setValueAt("%source%", 0, 1);
-      table.setValueAt("%destination%", 1, 1);
+      // a name of its own is typed into the Computer Name cell's combo box
+      onEdt(new Runnable() {
+         public void run() {
+            view.editCellAt(1, 1);
+            JComboBox box = (JComboBox)view.getEditorComponent();
+            ((JTextComponent)box.getEditor().getEditorComponent()).setText("Alpha");
+            view.getCellEditor().stopCellEditing();
+         }
+      });
+      assertEquals("Alpha", ((JComboBox)view.prepareRenderer(view.getCellRenderer(1, 1), 1, 1)).getSelectedItem());
       click(builder.getContentPane(), "Create");
       assertEquals(Arrays.asList("Sample File Created"), boxes.messages());
 
@@ -107,9 +119,9 @@ public class PacketsBuilderTest extends SwingTestSupport {
       assertFalse(xml.contains("eth.addr"));
       assertFalse(xml.contains("192.168.1"));
       assertFalse(xml.contains("%source%0"));
-      assertTrue(xml.contains("<section>\n%source%</section>\n<section>\n%destination%</section>"));
+      assertTrue(xml.contains("<section>\n%source%</section>\n<section>\nAlpha</section>"));
       assertTrue(xml.contains("show=\"%source%'s MAC Address\""));
-      assertTrue(xml.contains("showname=\"Ethernet II, Src: %source%'s MAC Address Dst: %destination%'s MAC Address\""));
+      assertTrue(xml.contains("showname=\"Ethernet II, Src: %source%'s MAC Address Dst: Alpha's MAC Address\""));
       assertTrue(xml.contains("showname=\"Frame %framenumber%: 60 bytes on wire\""));
       assertTrue(xml.contains("name=\"frame.number\" show=\"%framenumber%\""));
       assertTrue(xml.contains("name=\"frame.time_relative\" show=\"0.000000\""));
