@@ -204,9 +204,7 @@ public class PacketsBuilder extends javax.swing.JFrame
    {       
        // One chooser serves both Select buttons, so each dialog opens in the directory last
        // browsed.
-       fc.showOpenDialog(this);
-
-       if(fc.getSelectedFile() != null)
+       if(fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null)
        {
            packetSummaryFile = fc.getSelectedFile();
            jTextField1.setText(packetSummaryFile.getAbsolutePath());
@@ -218,9 +216,7 @@ public class PacketsBuilder extends javax.swing.JFrame
     */ 
    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) 
    {   
-       fc.showOpenDialog(this);
-
-       if(fc.getSelectedFile() != null)
+       if(fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null)
        {
            packetDetailFile = fc.getSelectedFile();
            jTextField2.setText(packetDetailFile.getAbsolutePath());
