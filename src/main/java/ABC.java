@@ -38,7 +38,7 @@ public class ABC extends FrontJDialog {
     initComponents(prompts);
 
      //  F1 key to open help encyclopedia for that topic
-    outerPanel.getInputMap( JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"), "doHelp");
+    outerPanel.getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F1"), "doHelp");
     outerPanel.getActionMap().put("doHelp", new MyAction());
 
     pack();

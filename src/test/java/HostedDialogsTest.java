@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.io.File;
 
@@ -19,15 +18,6 @@ import CCSDT.Encyclopedia;
 public class HostedDialogsTest extends SwingTestSupport {
    @Rule
    public TemporaryFolder tmp = new TemporaryFolder();
-
-   /** Presses the key as if the component had the focus, through the real key bindings. */
-   static void press(final JComponent component, final int key) throws Exception {
-      onEdt(new Runnable() {
-         public void run() {
-            SwingUtilities.processKeyBindings(new KeyEvent(component, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
-         }
-      });
-   }
 
    /** Shows a modal dialog from the event thread, as the host's call would block on it. */
    static void showModal(final java.awt.Dialog dialog) throws Exception {
@@ -77,11 +67,7 @@ public class HostedDialogsTest extends SwingTestSupport {
       showModal(question);
       press((JComponent)button(question.getContentPane(), "No"), KeyEvent.VK_F1);
       assertTrue(Encyclopedia.isEncUp());
-      for (Frame f : Frame.getFrames())
-         if (f.getTitle().startsWith("Encyclopedia")) {
-            assertTrue(f.getTitle().endsWith(page.getPath()));
-            f.dispose();
-         }
+      assertTrue(closeHelp().endsWith(page.getPath()));
       question.dispose();
    }
 

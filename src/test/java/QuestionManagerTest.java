@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +16,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 10: a question asked, answered, asked again after a looping wrong answer. */
+import CCSDT.Encyclopedia;
+
+/** Job 10: a question asked, answered, asked again after a looping wrong answer; its F1 help. */
 public class QuestionManagerTest extends SwingTestSupport {
    @Rule
    public TemporaryFolder tmp = new TemporaryFolder();
@@ -68,6 +72,22 @@ public class QuestionManagerTest extends SwingTestSupport {
 
       assertEquals("bab", pollUntil(manager, true, null, null));
       assertTrue(manager.peekCorrect());
+   }
+
+   @Test
+   public void f1OpensHelpWhilePollsBringTheQuestionFront() throws Exception {
+      File page = write(tmp.getRoot(), "quiz.html", "<html><body>Quiz help</body></html>");
+      QuestionManager manager = new QuestionManager(question.getPath(), page.getPath(), null, 100, 100);
+      ABC abc = showing(ABC.class, null);
+      // a poll with highestZ > 0 brings the question front and gives the focus to the dialog itself
+      assertNull(manager.answered(1, true));
+      for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != abc; i++)
+         Thread.sleep(50);
+      press(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), KeyEvent.VK_F1);
+      assertTrue(Encyclopedia.isEncUp());
+      assertTrue(closeHelp().endsWith(page.getPath()));
+      manager.closeQuestion();
+      abc.dispose();
    }
 
    @Test

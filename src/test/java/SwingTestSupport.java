@@ -1,6 +1,8 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -18,7 +20,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Shared helpers for the dialog tests: reach private widgets, find and click buttons, wait for
- * windows, and answer the modal message boxes that the forms open.
+ * windows, press keys, close the help window, and answer the modal message boxes that the forms open.
  */
 class SwingTestSupport {
 
@@ -57,6 +59,25 @@ class SwingTestSupport {
             button.doClick();
          }
       });
+   }
+
+   /** Presses the key as if the component had the focus, through the real key bindings. */
+   static void press(final Component component, final int key) throws Exception {
+      onEdt(new Runnable() {
+         public void run() {
+            SwingUtilities.processKeyBindings(new KeyEvent(component, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
+         }
+      });
+   }
+
+   /** Closes the help window and returns its title. */
+   static String closeHelp() {
+      for (Frame f : Frame.getFrames())
+         if (f.getTitle().startsWith("Encyclopedia")) {
+            f.dispose();
+            return f.getTitle();
+         }
+      return null;
    }
 
    static AbstractButton button(Container container, String text) {
