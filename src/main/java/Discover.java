@@ -292,6 +292,7 @@ public class Discover extends CyberDialog {
         // Details and apps of the previous domain's computer are cleared before the new component
         // list arrives.
         appDetailsTextArea.setText("");
+        osTextArea.setText("");
         appList.setListData(new Vector());
         
         System.out.println("selected domain is " + domainComboBox.getSelectedItem());

@@ -37,7 +37,7 @@ public class NetworkDialogsTest extends SwingTestSupport {
             + " </domainComputers>\n <domainComputers>\n  <domainName>Lab</domainName>\n"
             + "  <computerApps><computerName>Bench</computerName><osDescription>BSD</osDescription>\n"
             + "   <appEntry><appName>ftpd</appName><description>File transfer</description></appEntry></computerApps>\n"
-            + " </domainComputers>\n</discover>\n");
+            + " </domainComputers>\n <domainComputers><domainName>Empty</domainName></domainComputers>\n</discover>\n");
       // WebFrontEnd is being DOSed and carries no malware
       idsFile = write(tmp.getRoot(), "ids.xml", "<ids>\n <networkName>Internet</networkName>\n"
             + " <networkComputer><computerName>Mail</computerName>\n"
@@ -111,7 +111,7 @@ public class NetworkDialogsTest extends SwingTestSupport {
       final JList apps = (JList)field(discover, "appList");
       JTextArea os = (JTextArea)field(discover, "osTextArea");
       JTextArea details = (JTextArea)field(discover, "appDetailsTextArea");
-      assertEquals(2, domains.getItemCount());
+      assertEquals(3, domains.getItemCount());
       assertEquals("Lab", domains.getItemAt(1));
       assertEquals(Arrays.asList("WebFrontEnd", "Mail"), Arrays.asList(items(components.getModel())));
       assertEquals("Linux 2.6", os.getText());
@@ -140,6 +140,16 @@ public class NetworkDialogsTest extends SwingTestSupport {
       assertEquals(Arrays.asList("Bench"), Arrays.asList(items(components.getModel())));
       assertEquals("BSD", os.getText());
       assertEquals("File transfer", details.getText());
+      // a domain with no computers leaves nothing of the computer chosen before
+      onEdt(new Runnable() {
+         public void run() {
+            domains.setSelectedIndex(2);
+         }
+      });
+      assertEquals(0, components.getModel().getSize());
+      assertEquals("", os.getText());
+      assertEquals(0, apps.getModel().getSize());
+      assertEquals("", details.getText());
 
       // OK only records the answer until closeOnOK
       click(discover.getContentPane(), "OK");
