@@ -289,7 +289,7 @@ public class Discover extends CyberDialog {
         // suppress list selection handling while the lists are replaced
         mask = true;
         
-        // Details and apps of the previous domain's computer are cleared before the new component
+        // Details, OS and apps of the previous domain's computer are cleared before the new component
         // list arrives.
         appDetailsTextArea.setText("");
         osTextArea.setText("");
