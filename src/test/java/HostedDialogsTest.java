@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.KeyEvent;
 import java.io.File;
 
-import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -41,7 +40,7 @@ public class HostedDialogsTest extends SwingTestSupport {
 
       YesNo escaped = new YesNo(null, true, "Proceed?", "Yes", "No", "help.html");
       showModal(escaped);
-      press((JComponent)button(escaped.getContentPane(), "Yes"), KeyEvent.VK_ESCAPE);
+      press(button(escaped.getContentPane(), "Yes"), KeyEvent.VK_ESCAPE);
       assertTrue(escaped.answered());
       assertFalse(escaped.answer());
       assertFalse(escaped.isShowing());
@@ -54,7 +53,7 @@ public class HostedDialogsTest extends SwingTestSupport {
       message note = new message(null, true, "Saved.", "help.html");
       showModal(note);
       assertFalse(note.answered());
-      press((JComponent)button(note.getContentPane(), "OK"), KeyEvent.VK_ENTER);
+      press(button(note.getContentPane(), "OK"), KeyEvent.VK_ENTER);
       assertTrue(note.answered());
       assertFalse(note.isShowing());
       note.dispose();
@@ -65,7 +64,7 @@ public class HostedDialogsTest extends SwingTestSupport {
       File page = write(tmp.getRoot(), "yesno.html", "<html><body>Yes or no help</body></html>");
       YesNo question = new YesNo(null, false, "Proceed?", "Yes", "No", page.getPath());
       showModal(question);
-      press((JComponent)button(question.getContentPane(), "No"), KeyEvent.VK_F1);
+      press(button(question.getContentPane(), "No"), KeyEvent.VK_F1);
       assertTrue(Encyclopedia.isEncUp());
       assertTrue(closeHelp().endsWith(page.getPath()));
       question.dispose();
