@@ -111,9 +111,6 @@ public class message extends FrontJDialog {
     jTextArea1.setFocusable(false);
     jTextArea1.setMargin(new Insets(20, 20, 10, 10));
     jTextArea1.setMinimumSize(new Dimension(300, 200));
-    // The fixed preferred size makes the scroll pane treat the view as 300x200, whatever the text
-    // length.
-    jTextArea1.setPreferredSize(new Dimension(300, 200));
     jTextArea1.addKeyListener(new KeyAdapter() {
       public void keyPressed(KeyEvent evt) {
         jTextArea1KeyPressed(evt);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.KeyEvent;
 import java.io.File;
 
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -57,6 +58,15 @@ public class HostedDialogsTest extends SwingTestSupport {
       assertTrue(note.answered());
       assertFalse(note.isShowing());
       note.dispose();
+
+      // a text longer than the box scrolls
+      StringBuilder text = new StringBuilder();
+      for (int i = 0; i < 40; i++)
+         text.append("Line ").append(i).append(" of a long message.\n");
+      message longNote = new message(null, true, text.toString(), "help.html");
+      showModal(longNote);
+      assertTrue(((JScrollPane)field(longNote, "jScrollPane1")).getVerticalScrollBar().isVisible());
+      longNote.dispose();
    }
 
    @Test
