@@ -538,7 +538,8 @@ public class CCPacketReader{
     
     /**
      * Updates the first entry whose name matches, or adds one. If PacketFileSize.xml is missing, a
-     * new document with a CyberCIEGE root is created, and it is written out in every case.
+     * new document with a CyberCIEGE root is created. It is written out unless the existing file
+     * fails to parse, which leaves that file as it was.
      */
     private void updatePacketFile(String filename, int size, double startArrivalTime, double endArrivalTime){
     	File file = new File(appDir + "\\packetLogs\\" + "PacketFileSize.xml");
@@ -573,6 +574,7 @@ public class CCPacketReader{
     		}
     		catch(Exception e){
     			System.err.println(e );
+    			return;
     		}
     	}
     	else{
