@@ -184,8 +184,7 @@ public class CCPacketReader{
 	}
 	
 	/**
-	 * Returns null when the file does not exist. A parse failure is only printed before the
-	 * packets are read.
+	 * Returns null when the file does not exist or fails to parse; the error is printed.
 	 */
 	public ArrayList openPacketFile(String filename){
 		File file = new File(filename);
@@ -196,6 +195,7 @@ public class CCPacketReader{
 			}
 			catch(Exception e){
 				System.err.println(e );
+				return null;
 			}
 			packets = getPackets();
 		}
