@@ -373,8 +373,8 @@ public class PacketsBuilder extends javax.swing.JFrame
            // Writes file to disk
            File sampleFile = new File("SAT\\bin\\packetSource\\"+   sampleFileName + ".xml");
            // The path is relative to the working directory and uses backslash separators. An
-           // existing file with the same name is overwritten, and an IOException is only logged,
-           // with no dialog.
+           // existing file with the same name is overwritten, and an IOException is logged and
+           // shown in a dialog.
            FileOutputStream out = null;
            try
            {
@@ -393,6 +393,7 @@ public class PacketsBuilder extends javax.swing.JFrame
            {
                System.err.println (io.getMessage());
                io.printStackTrace(System.err);
+               JOptionPane.showMessageDialog(null, "Sample File Not Created: " + io.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
            }
 
        }
