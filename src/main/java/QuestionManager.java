@@ -160,8 +160,13 @@ public class QuestionManager
     {
   	if (_multipleChoice != null)
   	{
-  	     _multipleChoice.setVisible(false);
+  	     _multipleChoice.dispose();
   	     _multipleChoice = null;
+  	}
+  	if (_theMessage != null)
+  	{
+  	     _theMessage.dispose();
+  	     _theMessage = null;
   	}
     }
     
