@@ -59,13 +59,6 @@ public class Discover extends CyberDialog {
           this.pack();
           this.repaint();
           
-          // The tooltip names the domain selected at this point, the first one, and is set only
-          // here.
-          componentList.setToolTipText(SU.htmlText(25, "These components are visible when the "
-                  + domainComboBox.getSelectedItem() + " domain is scanned from "
-                  + _dd.getNetworkName()
-                  + ". See the Encyclopedia for information about differences between CyberCIEGE and real-world network tools such as NAT & ICMP filtering."));
-          
           appList.setToolTipText(SU.htmlText(25, "These applications are visible on the computer on the left when it is scanned from "
                   + _dd.getNetworkName() + "."));
       }
@@ -296,6 +289,12 @@ public class Discover extends CyberDialog {
         appList.setListData(new Vector());
         
         System.out.println("selected domain is " + domainComboBox.getSelectedItem());
+        
+        // The tooltip names the domain now selected.
+        componentList.setToolTipText(SU.htmlText(25, "These components are visible when the "
+                + domainComboBox.getSelectedItem() + " domain is scanned from "
+                + _dd.getNetworkName()
+                + ". See the Encyclopedia for information about differences between CyberCIEGE and real-world network tools such as NAT & ICMP filtering."));
         
         // The selected item always comes from getDomainNames, so the domain is found; a null
         // result would fail at comps.size().
