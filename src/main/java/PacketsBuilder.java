@@ -541,7 +541,7 @@ public class PacketsBuilder extends javax.swing.JFrame
        // Commits a pending cell edit when the table loses focus
        jTable1.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 
-       // View column 1 is "Computer Name". Its editor and renderer offer only the entries in list.
+       // View column 1 is "Computer Name". Its editor and renderer offer the entries in list and keep a typed name.
        TableColumn ipColumn = jTable1.getColumnModel().getColumn(1);
        new ComputerNameComboBoxEditor(list);
 
