@@ -95,11 +95,8 @@ public class CCPacketReader{
 	}
 
 	private String getSampleFileName(String sample){
-		Node n = null;
-		String displayDir = appDir;
-
 		// Windows separators: the sample is read from appDir\packetSource\<sample>.xml.
-		return displayDir + "\\packetSource\\" + sample + ".xml";
+		return appDir + "\\packetSource\\" + sample + ".xml";
 	}
 
 	/**
@@ -150,7 +147,6 @@ public class CCPacketReader{
 		nodes = packetElement.getElementsByTagName("details");
 		CCPacketDetails details = new CCPacketDetails();
 		if(nodes.getLength() > 0){
-			details = new CCPacketDetails();
 			details.setFields(packet, (Element)nodes.item(0));
 		}
 		packet._packetDetails = details;
@@ -402,7 +398,7 @@ public class CCPacketReader{
 			e.appendChild(doc.createTextNode(String.valueOf(packet._num)));
 			n.appendChild(e);
 			e = doc.createElement("section");
-			e.appendChild(doc.createTextNode(packet._time.toString()));
+			e.appendChild(doc.createTextNode(packet._time));
 			n.appendChild(e);
 			e = doc.createElement("section");
 			e.appendChild(doc.createTextNode(packet._source));
@@ -453,7 +449,7 @@ public class CCPacketReader{
     	c.add(Calendar.SECOND, seconds);
     	// Integer division of the long millis drops any sub-second part before the fraction text
     	// is attached.
-    	return Double.valueOf(Double.parseDouble(c.getTimeInMillis() / 1000 + "." + milliSecondString));
+    	return Double.parseDouble(c.getTimeInMillis() / 1000 + "." + milliSecondString);
     }
 
 	private String simpleDate(String currentDate, String offset){
@@ -472,7 +468,7 @@ public class CCPacketReader{
     	sdf.applyPattern("HH:mm:ss");
     	// The last three fraction digits are dropped, so "123456" shows as "123". The fraction
     	// needs at least three digits or substring throws.
-    	return sdf.format(c.getTime()).toString() + "." + milliSecondString.substring(0,milliSecondString.length() - 3);
+    	return sdf.format(c.getTime()) + "." + milliSecondString.substring(0,milliSecondString.length() - 3);
     }
 
 	private String fullDate(String currentDate, String offset){
@@ -489,8 +485,7 @@ public class CCPacketReader{
     	Calendar c = sdf.getCalendar();
     	c.add(Calendar.SECOND, seconds);
     	sdf.applyPattern("MMM dd, yyyy HH:mm:ss");
-    	String dateString = sdf.format(c.getTime()).toString();
-    	return dateString +"." + milliSecondString.substring(0,milliSecondString.length() - 3);
+    	return sdf.format(c.getTime()) + "." + milliSecondString.substring(0,milliSecondString.length() - 3);
     }
     /**
      * Returns an empty list when PacketFileSize.xml is missing or has no entry for filename.
