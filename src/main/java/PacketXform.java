@@ -68,23 +68,22 @@ String destComponent = null, destDomain = null;
 
 	    // Only the first dtimeGame element is read. Its text must be at least 12 characters long
 	    // for the random branches below.
-	    dtimeGame = doc.getElementsByTagName("dtimeGame").item(0).getFirstChild().getNodeValue().toString();
+	    dtimeGame = doc.getElementsByTagName("dtimeGame").item(0).getFirstChild().getNodeValue();
 	    nl = doc.getElementsByTagName("xform");
 	    len = nl.getLength();
 	    for (i = 0;  i < len;  i++)
 	    {
-		e = null;
 		toComponent = "";
 		toDomain = "";
 		e = (Element) nl.item(i);
 		fromNode = e.getElementsByTagName("from");
-		from = fromNode.item(0).getFirstChild().getNodeValue().toString();
+		from = fromNode.item(0).getFirstChild().getNodeValue();
 		toComponentNode = e.getElementsByTagName("toComponent");
-		if (toComponentNode.item(0).hasChildNodes() == true)
-		    toComponent = toComponentNode.item(0).getFirstChild().getNodeValue().toString();
+		if (toComponentNode.item(0).hasChildNodes())
+		    toComponent = toComponentNode.item(0).getFirstChild().getNodeValue();
 		toDomainNode = e.getElementsByTagName("toDomain");
-		if (toDomainNode.item(0).hasChildNodes() == true)
-		    toDomain = "." + toDomainNode.item(0).getFirstChild().getNodeValue().toString();
+		if (toDomainNode.item(0).hasChildNodes())
+		    toDomain = "." + toDomainNode.item(0).getFirstChild().getNodeValue();
 		if (from.equalsIgnoreCase("Destination"))
 		{
 		    destComponent = toComponent;
