@@ -283,13 +283,13 @@ public class PacketsBuilder extends javax.swing.JFrame
                {
                    // parseDouble throws NumberFormatException if _refTime is not numeric.
                    refTime = Double.parseDouble(p._refTime);
-                   p._refTime = df.format(0.0d).toString();
+                   p._refTime = df.format(0.0d);
                }
                else
                {
                    currentTime = Double.parseDouble(p._refTime);
                    currentTime = currentTime - refTime;
-                   p._refTime = df.format(currentTime).toString();
+                   p._refTime = df.format(currentTime);
                }
 
                // Removes non-critical packet info
@@ -454,12 +454,9 @@ public class PacketsBuilder extends javax.swing.JFrame
    {
        CCField temp;
        Boolean removed = false;
-       boolean remove = false;
 
        if(f.attributename.equalsIgnoreCase("geninfo"))
        {
-           remove = true;
-               
            // returns true so it is removed from the list that holds it
            return true;
        }
@@ -521,13 +518,12 @@ public class PacketsBuilder extends javax.swing.JFrame
            }
        }
 
-       // Every removal path returns early, so reaching this line means the field is kept and
-       // remove is false.
-       return remove;
+       return false;
 
    }
 
-   /// Initializes the table and installs the Combo Box editor on the ComputerName column.
+   /** Initializes the table and installs the Combo Box editor on the ComputerName column.
+   */
    private void initTable()
    {
        tableModel = new DefaultTableModel();
@@ -542,11 +538,10 @@ public class PacketsBuilder extends javax.swing.JFrame
        jTable1.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 
        // View column 1 is "Computer Name". Its editor and renderer offer the entries in list and keep a typed name.
-       TableColumn ipColumn = jTable1.getColumnModel().getColumn(1);
-       new ComputerNameComboBoxEditor(list);
+       TableColumn nameColumn = jTable1.getColumnModel().getColumn(1);
 
-       ipColumn.setCellEditor(new ComputerNameComboBoxEditor(list));       
-       ipColumn.setCellRenderer(new ComputerNameComboBoxRenderer(list));
+       nameColumn.setCellEditor(new ComputerNameComboBoxEditor(list));       
+       nameColumn.setCellRenderer(new ComputerNameComboBoxRenderer(list));
 
        // Removes the Mac Address column
        TableColumn macColumn = jTable1.getColumnModel().getColumn(2);
@@ -614,11 +609,7 @@ public class PacketsBuilder extends javax.swing.JFrame
    */
    private String ConvertPacketsToXML(ArrayList packets)
    {
-       String output = "";
-
-       output = reader.createXML(packets);
-
-       return output;
+       return reader.createXML(packets);
    }
 
 
