@@ -67,8 +67,8 @@ public class DiscoverData extends XMLdata {
         Node n;
         DomainComp ret = null;
         // Text and comment children match no element name and are skipped.
-        for (int firL = 0; firL < nl.getLength(); ++firL) {
-             n = (Node) nl.item(firL);
+        for (int i = 0; i < nl.getLength(); ++i) {
+             n = nl.item(i);
              String nodeName = n.getNodeName();
              if (DOMAIN_NAME.equals(nodeName)) {
                   String value = getValue(n);
@@ -89,10 +89,9 @@ public class DiscoverData extends XMLdata {
        */
       private ComputerApp traverseComputerApps(NodeList nl) {
         Node n;
-        String name = null;
         ComputerApp ret = null;
-        for (int firL = 0; firL < nl.getLength(); ++firL) {
-             n = (Node) nl.item(firL);
+        for (int i = 0; i < nl.getLength(); ++i) {
+             n = nl.item(i);
              String nodeName = n.getNodeName();
 
              if (COMPUTER_NAME.equals(nodeName)) {
@@ -121,8 +120,8 @@ public class DiscoverData extends XMLdata {
         Node n;
         String name = null;
         AppEntry ret = null;
-        for (int firL = 0; firL < nl.getLength(); ++firL) {
-             n = (Node) nl.item(firL);
+        for (int i = 0; i < nl.getLength(); ++i) {
+             n = nl.item(i);
              String nodeName = n.getNodeName();
              if (APP_NAME.equals(nodeName)) {
                   name = getValue(n);
@@ -164,7 +163,7 @@ public class DiscoverData extends XMLdata {
                   nl = p.getChildNodes();
                   if (nl.getLength() > 0) {
                      for (int i = 0; i < nl.getLength(); i++) {
-                          n = (Node) nl.item(i);
+                          n = nl.item(i);
                           traverseNodes(n, indent + "  ");
                      }
                   }
@@ -221,8 +220,7 @@ public class DiscoverData extends XMLdata {
       {
         DomainComp dc = getDomainComp(domainname);
         ComputerApp ca = dc.getComputerApp(computername);
-        Vector ret = ca.getAppList();
-        return ret;
+        return ca.getAppList();
       }
       
       // description from domain.computer.appName
@@ -231,8 +229,7 @@ public class DiscoverData extends XMLdata {
         // An unknown app gives null; an unknown domain or computer throws NullPointerException.
         DomainComp dc = getDomainComp(domainName);
         ComputerApp ca = dc.getComputerApp(computername);
-        String ret = ca.getAppDescription(appname);
-        return ret;
+        return ca.getAppDescription(appname);
       }
       
       // get the DomainComp for a domain
@@ -256,12 +253,9 @@ public class DiscoverData extends XMLdata {
        */
       public String getOSDescription(String domainname, String computername)
       {
-        String ret;
-        
         DomainComp dc = getDomainComp(domainname);
         ComputerApp ca = dc.getComputerApp(computername);
-        ret = ca.getOS();
-        return ret;
+        return ca.getOS();
       }
       
      /**
@@ -297,10 +291,8 @@ public class DiscoverData extends XMLdata {
        // app names of a computer in this domain
        public Vector getAppList(String computername)
        {
-         Vector ret = new Vector();
          ComputerApp ca = getComputerApp(computername);
-         ret = ca.getAppList();
-         return ret;
+         return ca.getAppList();
        }
 
        /**
@@ -323,12 +315,8 @@ public class DiscoverData extends XMLdata {
        // description
        public String getAppDescription(String name, String appname)
        {
-         String ret = null;
-         int compindex = 0;
-         
          ComputerApp ca = getComputerApp(name);
-         ret = ca.getAppDescription(appname);
-         return ret;
+         return ca.getAppDescription(appname);
        }
        
      }
