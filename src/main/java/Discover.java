@@ -1,7 +1,6 @@
 import CCSDT.CyberDialog;
 import CCSDT.SU;
 
-import java.io.File;
 import java.util.Vector;
 
 import javax.swing.event.ListSelectionEvent;
@@ -27,8 +26,6 @@ public class Discover extends CyberDialog {
       */
      public Discover(java.awt.Frame parent, boolean modal, String filename) {
           super(parent, modal, "Scanning.html");
-
-          File fd = new File(filename);
 
           // This must be built before the combo box is filled below, because the domain names come
           // from it.
@@ -110,8 +107,7 @@ public class Discover extends CyberDialog {
           appDetailsTextArea.setBorder(javax.swing.BorderFactory.createTitledBorder("Application details"));
           jScrollPane3.setViewportView(appDetailsTextArea);
 
-          // Style 1 is Font.BOLD.
-          jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+          jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
           // Placeholder only; the constructor sets the real text.
           jLabel1.setText("jLabel1");
 
@@ -132,8 +128,8 @@ public class Discover extends CyberDialog {
 
           org.jdesktop.layout.GroupLayout jPanel1Layout = new org.jdesktop.layout.GroupLayout(jPanel1);
           jPanel1.setLayout(jPanel1Layout);
-          // 32767 is Short.MAX_VALUE: the component list and combo box may stretch, while the
-          // other scroll panes and the label keep fixed preferred widths of 214, 324, 238 and 580.
+          // The component list and combo box may stretch, while the other scroll panes and the
+          // label keep fixed preferred widths of 214, 324, 238 and 580.
           jPanel1Layout.setHorizontalGroup(
                jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                     .add(jPanel1Layout.createSequentialGroup()
@@ -143,8 +139,8 @@ public class Discover extends CyberDialog {
                                    .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                         .add(jScrollPane4, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 214, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                         .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING, false)
-                                             .add(org.jdesktop.layout.GroupLayout.LEADING, jScrollPane1, 0, 0, 32767)
-                                             .add(org.jdesktop.layout.GroupLayout.LEADING, domainComboBox, 0, 182, 32767)))
+                                             .add(org.jdesktop.layout.GroupLayout.LEADING, jScrollPane1, 0, 0, Short.MAX_VALUE)
+                                             .add(org.jdesktop.layout.GroupLayout.LEADING, domainComboBox, 0, 182, Short.MAX_VALUE)))
                                    .add(42, 42, 42)
                                    .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                         .add(jScrollPane3, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 324, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
@@ -156,7 +152,7 @@ public class Discover extends CyberDialog {
                jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                     .add(org.jdesktop.layout.GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
                          .addContainerGap()
-                         .add(jLabel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 32767)
+                         .add(jLabel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                          .add(18, 18, 18)
                          .add(domainComboBox, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 48, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                          .add(16, 16, 16)
@@ -166,7 +162,7 @@ public class Discover extends CyberDialog {
                          .add(34, 34, 34)
                          .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING, false)
                               .add(jScrollPane4)
-                              .add(jScrollPane3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 153, 32767))
+                              .add(jScrollPane3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 153, Short.MAX_VALUE))
                          .add(75, 75, 75))
           );
 
