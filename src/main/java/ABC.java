@@ -69,7 +69,7 @@ public class ABC extends FrontJDialog {
     outerPanel.add(titleLabel, gridBagConstraints);
 
     questionText.setEditable(false);
-    questionText.setFont(new Font("Arial", 0, 14));
+    questionText.setFont(new Font("Arial", Font.PLAIN, 14));
     questionText.setLineWrap(true);
     questionText.setWrapStyleWord(true);
     questionText.setMargin(new Insets(5, 5, 5, 5));

@@ -94,7 +94,7 @@ public class YesNo extends FrontJDialog {
     outerPanel.setLayout(new GridBagLayout());
 
     questionText.setEditable(false);
-    questionText.setFont(new Font("Arial", 0, 14));
+    questionText.setFont(new Font("Arial", Font.PLAIN, 14));
     questionText.setLineWrap(true);
     questionText.setWrapStyleWord(true);
     questionText.setMargin(new Insets(5, 5, 5, 5));
