@@ -60,8 +60,6 @@ public class QuestionManager
 		 _response = null;
    	   	 if (autoResponse || _multipleChoice.answered())
    		 {
-		
-			 int len = 0;
 			 if (autoResponse)
 			 {
 				 response = _answers.getAnswer();
@@ -177,8 +175,8 @@ public class QuestionManager
    	 // overflow the array.
    	 String[] prompts = new String[8];
    	 
-   	 String thinkingNotQuiz = _questionData.getType();
-	 if (thinkingNotQuiz != null && thinkingNotQuiz.equalsIgnoreCase("quiz"))
+   	 String questionType = _questionData.getType();
+	 if (questionType != null && questionType.equalsIgnoreCase("quiz"))
    		 prompts[0] = "Multiple Choice Quiz";
    	 else
    		 prompts[0] = "What is your thinking here?";
@@ -191,13 +189,8 @@ public class QuestionManager
    	 _multipleChoice = new ABC(null, false, prompts, _helpLink);
    	 _multipleChoice.pack();
    	 
-	 int x = _x;
-	 int y = _y;
-	 
-   	 _multipleChoice.setLocation(x, y);
+   	 _multipleChoice.setLocation(_x, _y);
    	 _multipleChoice.setVisible(true);
-	 
-	 int asterisk = 0;
     }
     
     private QuestionData _questionData = null;
